@@ -1,0 +1,71 @@
+package me.ele.teemo.react.util
+
+import com.facebook.react.bridge.ReadableArray
+import com.facebook.react.bridge.ReadableMap
+import com.facebook.react.bridge.ReadableType
+
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+
+object JsonConverter {
+
+    /**
+     * JSONException from put reaches the caller. org.json rejects NaN and infinite doubles this
+     * way.
+     */
+    @Throws(JSONException::class)
+    fun toJson(map: ReadableMap): JSONObject {
+        val jsonObject = JSONObject()
+        val iterator = map.keySetIterator()
+        while (iterator.hasNextKey()) {
+            val key = iterator.nextKey()
+
+            when (map.getType(key)) {
+                // Null is stored as JSONObject.NULL so the key stays in the output instead of
+                // being dropped.
+                ReadableType.Null -> jsonObject.put(key, JSONObject.NULL)
+                ReadableType.Boolean -> jsonObject.put(key, map.getBoolean(key))
+                // If getInt throws, the same number is written as a double instead.
+                ReadableType.Number -> try {
+                    jsonObject.put(key, map.getInt(key))
+                } catch (e: Exception) {
+                    jsonObject.put(key, map.getDouble(key))
+                }
+
+                ReadableType.String -> jsonObject.put(key, map.getString(key))
+                ReadableType.Map -> jsonObject.put(key, this.toJson(map.getMap(key)))
+                ReadableType.Array -> jsonObject.put(key, this.toJson(map.getArray(key)))
+                else -> {
+                }
+            }
+        }
+
+        return jsonObject
+    }
+
+    @Throws(JSONException::class)
+    fun toJson(array: ReadableArray): JSONArray {
+        val jsonObject = JSONArray()
+        val size = array.size()
+
+        for (i in 0 until size) {
+            when (array.getType(i)) {
+                ReadableType.Boolean -> jsonObject.put(array.getBoolean(i))
+                ReadableType.Number -> try {
+                    jsonObject.put(array.getInt(i))
+                } catch (e: Exception) {
+                    jsonObject.put(array.getDouble(i))
+                }
+
+                ReadableType.String -> jsonObject.put(array.getString(i))
+                ReadableType.Map -> jsonObject.put(this.toJson(array.getMap(i)))
+                ReadableType.Array -> jsonObject.put(this.toJson(array.getArray(i)))
+                else -> {
+                }
+            }
+        }
+
+        return jsonObject
+    }
+}

@@ -1,0 +1,16 @@
+package me.ele.teemo.ui.view
+
+import android.text.Editable
+import android.text.TextWatcher
+
+/**
+ * No-op base, so subclasses override only the callbacks they need.
+ */
+open class EmptyTextWatcher : TextWatcher {
+
+    override fun afterTextChanged(s: Editable) {}
+
+    override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+
+    override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
+}
