@@ -18,6 +18,8 @@ import me.ele.configmanager.ConfigEnv
 import me.ele.configmanager.ConfigManager
 import me.ele.dogger.Doge
 import me.ele.dogger.DogeConfig
+import me.ele.dogger.lancet.DogeRequestInterceptor
+import me.ele.foundation.Foundation
 import me.ele.gandalf.Gandalf
 import me.ele.poll.lib.PollManager
 import me.ele.teemo.data.ApiInterceptor
@@ -74,6 +76,7 @@ class TeemoApplication : Application(), ReactApplication {
         // Set first so the init steps below and other components can reach them.
         instance = this;
         res = resources
+        Foundation.init(this)
 
         initUpgradeManager()
 
@@ -105,6 +108,7 @@ class TeemoApplication : Application(), ReactApplication {
 
     private fun setUpGandalf() {
         Gandalf.setUp()
+        Gandalf.sync()
     }
 
     /**
@@ -123,6 +127,7 @@ class TeemoApplication : Application(), ReactApplication {
                 .readTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS)
                 .addInterceptor(ApiInterceptor())
+                .addInterceptor(DogeRequestInterceptor())
                 .build()
 
         retrofit = Retrofit.Builder()
@@ -152,6 +157,7 @@ class TeemoApplication : Application(), ReactApplication {
                     .readTimeout(10, TimeUnit.SECONDS)
                     .certificatePinner(CertificatePinner.Builder()
                             .add("*.example", *SHA256S).build())
+                    .addInterceptor(DogeRequestInterceptor())
                     .build()
             mClientField.set(rnModule, new)
         } catch (t: Throwable) {

@@ -35,7 +35,7 @@ public class Installer {
     public boolean call() {
         if (!cancel) {
             if (requesting) {
-                InstallRunnable r = this.installInterceptorsList.pop();
+                InstallRunnable r = this.installInterceptorsList.poll();
                 return r != null && r.call();
             } else {
                 return true;

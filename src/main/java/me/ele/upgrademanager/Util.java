@@ -81,7 +81,7 @@ class Util {
                 if (context.getPackageManager().canRequestPackageInstalls()) {
                     install19(context, apk);
                 } else {
-                    InstallPackageActivity.install(ctx, apk);
+                    InstallPackageActivity.install(context, apk);
                 }
             } else {
                 install19(context, apk);

@@ -44,9 +44,9 @@ public class BottomSheetDialogFragment extends AppCompatDialogFragment
       return super.onCreateView(inflater, group, bundle);
     }
 
-    final void onHiddenChanged$___twin___()
+    final void onHiddenChanged$___twin___(boolean hidden)
     {
-      super.onHiddenChanged();
+      super.onHiddenChanged(hidden);
     }
 
     final void onPause$___twin___()
@@ -102,9 +102,9 @@ public class BottomSheetDialogFragment extends AppCompatDialogFragment
           group, bundle);
     }
 
-    public void onHiddenChanged()
+    public void onHiddenChanged(boolean hidden)
     {
-      BottomSheetDialogFragment$_lancet.me_ele_trojan_lancet_LancetHook_supportFragOnHiddenChanged(this);
+      BottomSheetDialogFragment$_lancet.me_ele_trojan_lancet_LancetHook_supportFragOnHiddenChanged(this, hidden);
     }
 
     @Override

@@ -30,6 +30,9 @@ public class DogeHost {
             grandHost = GRAND_RELEASE;
             efsHost = EFS_RELEASE;
         }
+        // Settings that point both hosts elsewhere, such as a server on this machine.
+        grandHost = System.getProperty("doge.grandHost", grandHost);
+        efsHost = System.getProperty("doge.efsHost", efsHost);
         whiteHostVector.add(grandHost);
         whiteHostVector.add(efsHost);
     }

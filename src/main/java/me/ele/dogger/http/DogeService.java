@@ -117,7 +117,7 @@ public class DogeService {
         LogResultDto logResultDto = new LogResultDto();
         logResultDto.setTaskId(dogeTask.getTaskId());
         logResultDto.setFileType(dogeTask.getFileType());
-        logResultDto.setLogTime(logResultDto.getLogTime());
+        logResultDto.setLogTime(dogeTask.getFileDate());
         logResultDto.setSuccess(dogeTask.isUploadSucceed());
         logResultDto.setVersionId(dogeTask.getFileVersionId());
         logResultDto.setKey(dogeTask.getFileKey());
@@ -155,10 +155,10 @@ public class DogeService {
         return true;
     }
 
-    public String uploadFile(@NonNull EnquiryUploadItem item, @NonNull File dogeFile) throws Exception {
+    public String uploadFile(@NonNull EnquiryUploadItem item, @NonNull String key, @NonNull File dogeFile) throws Exception {
         return DogeEfs.uploadFile(item.getAccessKeyId(),
                 item.getSecretAccessKey(),
-                item.getSessionToken(), item.getBucket(), dogeFile.getName(),
+                item.getSessionToken(), item.getBucket(), key,
                 dogeFile);
     }
 }

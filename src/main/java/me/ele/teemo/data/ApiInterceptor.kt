@@ -51,8 +51,8 @@ class ApiInterceptor : Interceptor {
             // Interceptors run off the main thread, so the Toast and event are posted to the main
             // looper; the 401 response is still returned unchanged.
             Handler(Looper.getMainLooper()).post {
-                Toast.makeText(TeemoApplication.getInstance(), "您的身份已失效，请重新登录", Toast.LENGTH_LONG).show()
-                TeemoApplication.getRuntime().emit("Unauthorized")
+                Toast.makeText(TeemoApplication.instance, "您的身份已失效，请重新登录", Toast.LENGTH_LONG).show()
+                TeemoApplication.runtime.emit("Unauthorized")
             }
         }
         return response

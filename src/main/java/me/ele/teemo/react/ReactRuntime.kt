@@ -24,7 +24,7 @@ class ReactRuntime(private val context: ReactApplicationContext) : ReactContextB
     fun setBaseUrl(baseUrl: String) {
         // A string HttpUrl cannot parse throws here and never reaches the interceptor.
         val url = HttpUrl.parse(baseUrl)!!
-        ApiInterceptor.setBaseUrl(url)
+        ApiInterceptor.baseUrl = url
     }
 
     @ReactMethod

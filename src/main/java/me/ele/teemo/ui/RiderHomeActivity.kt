@@ -29,7 +29,7 @@ class RiderHomeActivity : AppCompatActivity() {
         UpgradeActivity.upgradeApp(this, HashMap())
     }
 
-    @OnClick(R.id.scan_button)
+    @OnClick(R.id.scan)
     fun onClickScan() {
         startActivity<ScanCodeActivity>()
     }

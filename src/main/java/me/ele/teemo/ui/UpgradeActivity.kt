@@ -20,7 +20,7 @@ import me.ele.upgrademanager.UpgradeError
 import me.ele.upgrademanager.callback.DownloadListener
 import me.ele.upgrademanager.callback.UpgradeListener
 import me.ele.upgrademanager.download.Cancellable
-import me.gujun.android.span.span
+import me.ele.teemo.util.spanny
 
 import org.jetbrains.anko.intentFor
 
@@ -162,7 +162,7 @@ class UpgradeActivity : AppCompatActivity() {
     }
 
     private fun getFormattedReleaseNotes() : CharSequence {
-        return span {
+        return spanny {
             +"版本：${versionInfo.version}   大小：${versionInfo.size}\n"
             +"时间：${versionInfo.date}\n\n"
             // Notes are one per line. When they are null, only the header lines are shown.

@@ -97,12 +97,12 @@ class SupportDatePickerDialogFragment$_lancet {
 
     @Insert(value = "onHiddenChanged", mayCreateSuper = true)
     @TargetClass(value = "android.support.v4.app.Fragment", scope = Scope.LEAF)
-    static void me_ele_trojan_lancet_LancetHook_supportFragOnHiddenChanged(SupportDatePickerDialogFragment fragment) {
+    static void me_ele_trojan_lancet_LancetHook_supportFragOnHiddenChanged(SupportDatePickerDialogFragment fragment, boolean hidden) {
         List<String> param = new LinkedList<>();
         param.add(fragment.getClass().getName());
         param.add("onHiddenChanged");
         Trojan.log("FLife", param);
-        fragment.onHiddenChanged$___twin___();
+        fragment.onHiddenChanged$___twin___(hidden);
     }
 
     @Insert(value = "onPause", mayCreateSuper = true)

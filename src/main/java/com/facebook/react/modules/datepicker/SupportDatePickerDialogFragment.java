@@ -80,8 +80,8 @@ public class SupportDatePickerDialogFragment extends DialogFragment
       return super.onCreateView(inflater, group, bundle);
     }
 
-    final void onHiddenChanged$___twin___() {
-      super.onHiddenChanged();
+    final void onHiddenChanged$___twin___(boolean hidden) {
+      super.onHiddenChanged(hidden);
     }
 
     final void onPause$___twin___() {
@@ -129,8 +129,8 @@ public class SupportDatePickerDialogFragment extends DialogFragment
           inflater, group, bundle);
     }
 
-    public void onHiddenChanged() {
-      SupportDatePickerDialogFragment$_lancet.me_ele_trojan_lancet_LancetHook_supportFragOnHiddenChanged(this);
+    public void onHiddenChanged(boolean hidden) {
+      SupportDatePickerDialogFragment$_lancet.me_ele_trojan_lancet_LancetHook_supportFragOnHiddenChanged(this, hidden);
     }
 
     @Override

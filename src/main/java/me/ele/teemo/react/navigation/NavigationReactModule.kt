@@ -59,7 +59,7 @@ class NavigationReactModule(private val reactContext: ReactApplicationContext) :
         var isAppLaunched = false
         // Launched means the splash screen is resumed or some navigator still holds a resumed
         // activity.
-        if (SplashActivity.isResumed() || !ReactActivityRegistry.registry.isEmpty()) {
+        if (SplashActivity.isResumed || !ReactActivityRegistry.registry.isEmpty()) {
             isAppLaunched = true
         }
         promise.resolve(isAppLaunched)

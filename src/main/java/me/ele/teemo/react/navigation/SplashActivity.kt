@@ -22,7 +22,7 @@ class SplashActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         // Kept in the companion object so it can be read without a reference to this activity.
-        isResumed = true
+        SplashActivity.isResumed = true
 
         // 存在ReactContext，直接发送事件，通知打开应用。否则，在App重新创建ReactContext。
         if (reactInstanceManager.hasStartedCreatingInitialContext() && reactInstanceManager.currentReactContext != null) {
@@ -42,7 +42,7 @@ class SplashActivity : AppCompatActivity() {
 
     override fun onPause() {
         super.onPause()
-        isResumed = false
+        SplashActivity.isResumed = false
     }
 
     companion object {

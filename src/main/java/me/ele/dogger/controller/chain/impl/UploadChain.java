@@ -76,7 +76,7 @@ public class UploadChain implements IDogeChain {
                     // For example, soleId "abc", type "Trojan", time 123 and file "log.zip" give
                     // "abc-Trojan-123-log.zip".
                     String fileKey = configManager.getSoleId() + "-" + dogeTask.getFileType() + "-" + System.currentTimeMillis() + "-" + uploadFile.getName();
-                    String fileVersionId = dogeService.uploadFile(dogeTask.getEnquiryUploadItem(), uploadFile);
+                    String fileVersionId = dogeService.uploadFile(dogeTask.getEnquiryUploadItem(), fileKey, uploadFile);
                     DogeTaskHelper.updateTaskWhenSuccess(dogeTask, fileKey, fileVersionId);
                 }
             }

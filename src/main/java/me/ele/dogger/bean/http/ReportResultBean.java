@@ -1,0 +1,9 @@
+package me.ele.dogger.bean.http;
+
+/**
+ * The server's answer to a reported result; only its arrival is used.
+ */
+public class ReportResultBean {
+    private int code;
+    private String msg;
+}

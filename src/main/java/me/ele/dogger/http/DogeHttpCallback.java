@@ -1,0 +1,7 @@
+package me.ele.dogger.http;
+
+public interface DogeHttpCallback<T> {
+    void onSuccess(T data);
+
+    void onFail(Throwable error);
+}

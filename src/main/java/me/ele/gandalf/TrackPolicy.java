@@ -1,0 +1,5 @@
+package me.ele.gandalf;
+
+public enum TrackPolicy {
+    BATCHED, REALTIME
+}

@@ -1,0 +1,8 @@
+package me.ele.mt.grand;
+
+public class GrandException extends RuntimeException {
+
+    public GrandException(String message) {
+        super(message);
+    }
+}
