@@ -1,0 +1,55 @@
+package me.ele.testing
+
+import android.os.Looper
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.Assert.fail
+import org.robolectric.Shadows.shadowOf
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * A server on 127.0.0.1 for the SDKs to talk to, keeping every request it was sent. Start it only
+ * after the app has started: OkHttp picks its platform on first use, and must pick it inside the
+ * app's security set-up.
+ */
+class Local(port: Int = 0, private val answer: (RecordedRequest) -> MockResponse) {
+    val requests = CopyOnWriteArrayList<RecordedRequest>()
+    val server = MockWebServer().apply {
+        setDispatcher(object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                requests.add(request)
+                return answer(request)
+            }
+        })
+        start(InetAddress.getByName("127.0.0.1"), port)
+    }
+
+    fun url(path: String = "/") = server.url(path).toString()
+
+    fun sent(method: String, path: String) = requests.filter { it.method == method && it.path == path }
+
+    companion object {
+        /** A port that is free now, for settings that must be made before the app starts. */
+        fun freePort(): Int = ServerSocket(0, 1, InetAddress.getByName("127.0.0.1")).use { it.localPort }
+
+        fun json(body: String, code: Int = 200): MockResponse =
+                MockResponse().setResponseCode(code).setHeader("Content-Type", "application/json").setBody(body)
+
+        /**
+         * Runs the main looper until [done] holds; fails after [seconds].
+         */
+        fun await(seconds: Long = 20, what: String = "condition", done: () -> Boolean) {
+            val end = System.currentTimeMillis() + seconds * 1000
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (done()) return
+                Thread.sleep(20)
+            }
+            fail("timed out waiting for $what")
+        }
+    }
+}
