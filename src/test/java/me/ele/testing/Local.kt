@@ -1,6 +1,8 @@
 package me.ele.testing
 
 import android.os.Looper
+import me.ele.okhttp.OkHttpFactory
+import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -31,6 +33,20 @@ class Local(port: Int = 0, private val answer: (RecordedRequest) -> MockResponse
     fun url(path: String = "/") = server.url(path).toString()
 
     fun sent(method: String, path: String) = requests.filter { it.method == method && it.path == path }
+
+    /**
+     * Every SDK client built from now on reaches this server: names resolve to 127.0.0.1 and
+     * requests go over plain HTTP to its port, keeping their host, path and query.
+     */
+    fun routeSdkClients() {
+        val port = server.port
+        OkHttpFactory.setBaseBuilder(OkHttpClient.Builder()
+                .dns { listOf(InetAddress.getByName("127.0.0.1")) }
+                .addInterceptor { chain ->
+                    val url = chain.request().url().newBuilder().scheme("http").port(port).build()
+                    chain.proceed(chain.request().newBuilder().url(url).build())
+                })
+    }
 
     companion object {
         /** A port that is free now, for settings that must be made before the app starts. */
