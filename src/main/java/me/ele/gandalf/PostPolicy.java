@@ -61,14 +61,14 @@ public enum PostPolicy {
     }
 
     private void maySendForNext(EventQueue queue) {
-        queue.getHandler().sendEmptyMessageDelayed(ordinal(), getProvider().provide());
+        queue.getHandler().sendMessageDelayed(queue.getHandler().obtainMessage(ordinal(), this), getProvider().provide());
     }
 
     static void startPeriodicSync(EventQueue eventQueue) {
         for (PostPolicy policy : values()) {
-            // Pending messages are removed first so repeated calls never stack several timers for
-            // one policy.
-            eventQueue.getHandler().removeMessages(policy.ordinal());
+            // Pending timers are removed first so repeated calls never stack several timers for
+            // one policy. Timers carry their policy, so queued saves and syncs (what 0) stay.
+            eventQueue.getHandler().removeMessages(policy.ordinal(), policy);
             policy.maySendForNext(eventQueue);
         }
     }
