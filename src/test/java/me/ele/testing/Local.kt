@@ -62,12 +62,13 @@ class Local(port: Int = 0, private val answer: (RecordedRequest) -> MockResponse
                 MockResponse().setResponseCode(code).setHeader("Content-Type", "application/json").setBody(body)
 
         /**
-         * Runs the main looper until [done] holds; fails after [seconds].
+         * Runs the main looper until [done] holds; fails after [seconds]. Where the main looper
+         * never runs dry (frame callbacks), [idle] is false and [done] moves it on itself.
          */
-        fun await(seconds: Long = 20, what: String = "condition", done: () -> Boolean) {
+        fun await(seconds: Long = 20, what: String = "condition", idle: Boolean = true, done: () -> Boolean) {
             val end = System.currentTimeMillis() + seconds * 1000
             while (System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle()
+                if (idle) shadowOf(Looper.getMainLooper()).idle()
                 if (done()) return
                 Thread.sleep(20)
             }
