@@ -8,6 +8,9 @@ import me.ele.mt.grand.SubmoduleImpl
 import me.ele.mt.grand.VersionProvider
 import me.ele.mt.grand.internal.model.Gateway
 import me.ele.testing.Local
+import me.ele.upgrademanager.AppVersionInfo
+import me.ele.upgrademanager.AutoUpgradeAdapter
+import me.ele.upgrademanager.Mount
 import okhttp3.Request
 import okhttp3.mockwebserver.MockResponse
 import org.json.JSONObject
@@ -93,6 +96,9 @@ class ConfigManagerTest {
                 })
                 .initializer { grand = it.grandContext() }
                 .build())
+        Mount.setAutoUpgradeAdapter(object : AutoUpgradeAdapter() {
+            override fun onResult(result: AppVersionInfo) {}
+        })
         val gatewayResp = Gateway.GatewayResp.newBuilder().addBusiness(Gateway.BusinessResp.newBuilder()
                 .setName(RegisteredSdk.CONFIG_MANAGER.sdkName).setVersion("""{"cnum":"9"}""")).build()
         val withHeader = Local { MockResponse().setHeader("X-ELM-GW", Base64.encodeToString(gatewayResp.toByteArray(), Base64.NO_WRAP)) }
@@ -101,8 +107,11 @@ class ConfigManagerTest {
 
         val header = withHeader.requests.single().getHeader("X-ELM-GW")
         val gatewayReq = Gateway.GatewayReq.parseFrom(Base64.decode(header, Base64.NO_WRAP))
-        assertEquals(listOf(RegisteredSdk.CONFIG_MANAGER.sdkName), gatewayReq.businessList.map { it.name })
-        assertTrue(gatewayReq.businessList[0].composedVersion.contains("\"cnum\":\"0\""))
+        val versions = gatewayReq.businessList.associate { it.name to it.composedVersion }
+        assertEquals("the caller's module did not ask; config and, with an adapter, upgrade did",
+                setOf(RegisteredSdk.CONFIG_MANAGER.sdkName, "me.ele.sdk.upgrademanager"), versions.keys)
+        assertTrue(versions[RegisteredSdk.CONFIG_MANAGER.sdkName]!!.contains("\"cnum\":\"0\""))
+        assertTrue(versions["me.ele.sdk.upgrademanager"]!!.contains("\"ver\":\"1.0\""))
         assertEquals("me.ele.teemo", gatewayReq.app.appId)
         Local.await(what = "the config refresh the gateway asked for") { configRequests().isNotEmpty() }
     }

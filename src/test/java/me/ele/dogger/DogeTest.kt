@@ -11,6 +11,7 @@ import me.ele.dogger.bean.http.PollTaskItem
 import me.ele.dogger.utils.ConfigManager
 import me.ele.teemo.ui.ScanCodeActivity
 import me.ele.testing.Local
+import me.ele.trojan.executor.TrojanExecutor
 import me.ele.trojan.support.TrojanLog
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
@@ -32,6 +33,8 @@ import java.security.MessageDigest
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import java.util.zip.GZIPInputStream
 
 /**
@@ -193,6 +196,9 @@ class DogeTest {
     fun polledTasksAreMergedKeptAcrossRestartsAndClearedWhenNoneAreOrdered() {
         val gson = Gson()
         val polled = { json: String -> gson.fromJson<List<PollTaskItem>>(json, object : TypeToken<List<PollTaskItem>>() {}.type) }
+        val startPassDone = CountDownLatch(1)
+        TrojanExecutor.getInstance().executeUpload { startPassDone.countDown() }
+        assertTrue("the start's task poll has run", startPassDone.await(20, TimeUnit.SECONDS))
         val tasks = ConfigManager.getInstance()
         tasks.mergeDogeTasks(polled("""[{"taskId":1,"logType":"Trojan","logTime":"$today"},{"taskId":2,"logType":"Trojan","logTime":"$today"}]"""))
         tasks.mergeDogeTasks(polled("""[{"taskId":2,"logType":"Trojan","logTime":"$today"},{"taskId":3,"logType":"Net","logTime":"$today"}]"""))

@@ -3,7 +3,5 @@ package me.ele.dogger.bean.http;
 /**
  * The server's answer to a reported result; only its arrival is used.
  */
-public class ReportResultBean {
-    private int code;
-    private String msg;
+public class ReportResultBean extends DogeResult<Object> {
 }
