@@ -11,7 +11,6 @@ public final class TrojanConfig {
     private final String userInfo;
     private final String deviceId;
     private final boolean enableLog;
-    private final boolean enableBackup;
     private final String cipherKey;
 
     private TrojanConfig(Builder builder) {
@@ -19,7 +18,6 @@ public final class TrojanConfig {
         this.userInfo = builder.userInfo;
         this.deviceId = builder.deviceId;
         this.enableLog = builder.enableLog;
-        this.enableBackup = builder.enableBackup;
         this.cipherKey = builder.cipherKey;
     }
 
@@ -39,10 +37,6 @@ public final class TrojanConfig {
         return enableLog;
     }
 
-    public boolean isEnableBackup() {
-        return enableBackup;
-    }
-
     public String getCipherKey() {
         return cipherKey;
     }
@@ -52,7 +46,6 @@ public final class TrojanConfig {
         private String userInfo;
         private String deviceId;
         private boolean enableLog;
-        private boolean enableBackup;
         private String cipherKey;
 
         public Builder(Context context) {
@@ -74,8 +67,11 @@ public final class TrojanConfig {
             return this;
         }
 
+        /**
+         * Trojan writes each entry straight to the day's file, with no mmap buffer, so there is
+         * nothing to back up whichever way this is set.
+         */
         public Builder enableBackup(boolean enableBackup) {
-            this.enableBackup = enableBackup;
             return this;
         }
 
