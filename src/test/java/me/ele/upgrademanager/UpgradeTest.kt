@@ -188,6 +188,8 @@ class UpgradeDownloadRulesTest : UpgradeCase() {
         Local.await(what = "some progress") { progress >= 20 }
         download.cancel()
         assertTrue(download.isCancelled)
+        // The cancelled transfer notices only after its next read, as on a device; resume after.
+        Thread.sleep(500)
 
         apkAnswer = { request ->
             val from = request.getHeader("Range")!!.removePrefix("bytes=").removeSuffix("-").toInt()
