@@ -112,7 +112,8 @@ public class SSL {
                     keyStore.setCertificateEntry(alias, cert);
                 }
             }
-            return keyStore;
+            // A logo with no certificate gives no store, so create() falls back to the system's trust.
+            return index > 0 ? keyStore : null;
         } finally {
             IOUtils.closeQuietly(reader);
         }

@@ -33,6 +33,9 @@ class TrafficTracker {
         // For "network" this emits "networkTraffic", reads "max_network_traffic" and reports
         // "totalNetworkTraffic".
         Gandalf.trackFrameWork(FrameworkApp.TRACKER, eventName + "Traffic", params);
+        if (totalTraffic == -1) {
+            return;
+        }
         totalTraffic += totalSizeInBytes;
         // The online config value overrides the local limit on every call.
         long max = ConfigManager.getLong(FrameworkApp.TRACKER, "max_" + eventName + "_traffic", limit);

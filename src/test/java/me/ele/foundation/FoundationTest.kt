@@ -1,19 +1,26 @@
 package me.ele.foundation
 
 import android.content.Context
-import me.ele.common.SSL
 import me.ele.foundation.domain.HostSwitcher
 import me.ele.okhttp.OkHttpFactory
 import me.ele.testing.Local
 import okhttp3.Request
 import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.conscrypt.Conscrypt
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.io.File
+import java.net.InetAddress
+import java.security.KeyStore
+import java.security.Security
+import javax.net.ssl.KeyManagerFactory
+import javax.net.ssl.SSLContext
 
 /**
  * What Foundation.init (from TeemoApplication) sets up: the device id and facts, host switching
@@ -54,6 +61,31 @@ class FoundationTest {
 
     @Test
     fun withNoCertificateInTheLogoTheSystemTrustIsUsed() {
-        assertNotNull(SSL.create())
+        val keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm())
+        keys.init(KeyStore.getInstance("PKCS12").apply { store.inputStream().use { load(it, "secret".toCharArray()) } }, "secret".toCharArray())
+        val server = MockWebServer()
+        server.useHttps(SSLContext.getInstance("TLS").apply { init(keys.keyManagers, null, null) }.socketFactory, false)
+        server.enqueue(MockResponse().setBody("trusted"))
+        server.start(InetAddress.getByName("127.0.0.1"), 0)
+
+        val call = OkHttpFactory.newHttpsClient().newCall(Request.Builder().url(server.url("/")).build())
+        assertEquals("trusted", call.execute().body()!!.string())
+    }
+
+    companion object {
+        private val store = File.createTempFile("server", ".p12").apply { delete() }
+
+        /** Before the app starts: the system's trust store holds a local server's certificate. */
+        @BeforeClass
+        @JvmStatic
+        fun systemTrustsALocalServer() {
+            ProcessBuilder("keytool", "-genkeypair", "-alias", "server", "-keyalg", "RSA", "-dname", "CN=localhost",
+                    "-ext", "san=ip:127.0.0.1,dns:localhost", "-validity", "2", "-storetype", "PKCS12",
+                    "-keystore", store.path, "-storepass", "secret").inheritIO().start().waitFor()
+            System.setProperty("javax.net.ssl.trustStore", store.path)
+            System.setProperty("javax.net.ssl.trustStorePassword", "secret")
+            // As on Android, where Conscrypt is the first provider.
+            Security.insertProviderAt(Conscrypt.newProvider(), 1)
+        }
     }
 }

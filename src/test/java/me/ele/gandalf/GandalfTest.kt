@@ -160,14 +160,17 @@ internal class GandalfExtrasTest : GandalfCase() {
     fun trafficDevLogsAndRiskDataGoOutAsTheirCallsSay() {
         Gandalf.trackNetworkTraffic("http://api.example/a", 1_500_000, null)
         Gandalf.trackNetworkTraffic("http://api.example/b", 600_000, null)
+        Gandalf.trackNetworkTraffic("http://api.example/c", 2_100_000, null)
         val devType = object : DevUbtType {
             override fun getType() = 3
         }
         Gandalf.sendEvent(DevUbtEvent.of(devType, 42, mapOf<String, Any>("screen" to "home")))
         Local.await(what = "traffic and dev events") {
-            stored().count { it.contains("\"name\":\"networkTraffic\"") } == 2 && stored().any { it.contains("totalNetworkTraffic") } &&
-                    stored(PostPolicy.DEV_EVENT).isNotEmpty()
+            stored().count { it.contains("\"name\":\"networkTraffic\"") } == 3 && stored(PostPolicy.DEV_EVENT).isNotEmpty()
         }
+        val totals = stored().filter { it.contains("totalNetworkTraffic") }
+        assertEquals("one total, then none", 1, totals.size)
+        assertTrue(totals[0], totals[0].contains("\"totalTraffic\":2100000"))
         val devLog = JSONObject(stored(PostPolicy.DEV_EVENT).single()).getJSONObject("dev_log")
         assertEquals(3, devLog.getInt("type"))
         assertEquals(42, devLog.getLong("user_id"))

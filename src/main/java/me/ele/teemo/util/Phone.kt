@@ -5,9 +5,12 @@ import android.content.Intent
 import android.net.Uri
 
 /**
- * Calls the number at once (needs CALL_PHONE).
+ * Calls the number at once; without CALL_PHONE no call is placed.
  */
-fun Context.makeCall(number: String) = startPhoneActivity(Intent.ACTION_CALL, number)
+fun Context.makeCall(number: String) = try {
+    startPhoneActivity(Intent.ACTION_CALL, number)
+} catch (e: SecurityException) {
+}
 
 /**
  * Opens the dialer with the number filled in.

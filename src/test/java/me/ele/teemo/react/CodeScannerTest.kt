@@ -14,8 +14,6 @@ import me.ele.teemo.ui.ScanCodeActivity
 import me.ele.testing.Local
 import me.dm7.barcodescanner.zxing.ZXingScannerView
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -49,18 +47,24 @@ class CodeScannerTest {
         val activity = Robolectric.buildActivity(ScanCodeActivity::class.java).setup().get()
         bridge.context.onHostResume(activity)
 
-        val view = manager.createView(ThemedReactContext(bridge.context, activity), null)
+        val themed = ThemedReactContext(bridge.context, activity)
+        val view = manager.createView(themed, null)
         view.id = 11
+        // A second scan screen pushed over the first.
+        manager.createView(themed, null).id = 13
         assertEquals(mapOf("resetCodeScan" to 1, "pauseCodeScan" to 2), manager.commandsMap)
-        val handler = ReflectionHelpers.getField<ZXingScannerView.ResultHandler>(view, "mResultHandler")
-        assertSame(manager.resultHandler, handler)
 
-        handler.handleResult(Result("1234567890", null, null, BarcodeFormat.CODE_128))
-        Local.await(what = "the event in JS", idle = false) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            bridge.toJs.any { it.second == "receiveEvent" }
+        fun read(code: String): List<Any?> {
+            val before = bridge.toJs.count { it.second == "receiveEvent" }
+            ReflectionHelpers.getField<ZXingScannerView.ResultHandler>(view, "mResultHandler")
+                    .handleResult(Result(code, null, null, BarcodeFormat.CODE_128))
+            Local.await(what = "the event in JS", idle = false) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                bridge.toJs.count { it.second == "receiveEvent" } > before
+            }
+            return bridge.toJs.last { it.second == "receiveEvent" }.third
         }
-        val (_, _, args) = bridge.toJs.single { it.second == "receiveEvent" }
+        val args = read("1234567890")
         assertEquals(11, args[0])
         assertEquals("topBarCodeRead", args[1])
         assertEquals(JavaOnlyMap.of("target", 11, "data", "1234567890", "type", "CODE_128"), args[2])
@@ -68,6 +72,6 @@ class CodeScannerTest {
         manager.receiveCommand(view, ReactCodeScannerManager.PAUSE_CODE_SCANNER, null)
         ReflectionHelpers.setField(view, "mResultHandler", null)
         manager.receiveCommand(view, ReactCodeScannerManager.RESET_CODE_SCANNER, null)
-        assertSame(manager.resultHandler, ReflectionHelpers.getField(view, "mResultHandler"))
+        assertEquals("a reset view reports under its own tag", 11, read("SF-AGAIN-01")[0])
     }
 }

@@ -17,8 +17,6 @@ class ReactCodeScannerManager : ViewGroupManager<ReactCodeScannerView>() {
         const val PAUSE_CODE_SCANNER = 2
     }
 
-    var resultHandler: ZXingScannerView.ResultHandler? = null
-
     override fun getName(): String = REACT_CLASS
 
     override fun createViewInstance(context: ThemedReactContext): ReactCodeScannerView {
@@ -28,9 +26,8 @@ class ReactCodeScannerManager : ViewGroupManager<ReactCodeScannerView>() {
         view.setFormats(listOf(BarcodeFormat.CODE_128))
         view.setAspectTolerance(0.5f)
 
-        // One field shared by every view this manager creates: each createViewInstance replaces
-        // it, and addEventEmitters attaches whichever handler is current then.
-        this.resultHandler = object : ZXingScannerView.ResultHandler {
+        // Each view keeps the handler made for it; addEventEmitters attaches it and a reset re-arms it.
+        view.barCodeHandler = object : ZXingScannerView.ResultHandler {
             override fun handleResult(barCode: Result) {
                 // Read when a code arrives, so the event targets the view's tag at that moment.
                 val id = view.id
@@ -44,7 +41,7 @@ class ReactCodeScannerManager : ViewGroupManager<ReactCodeScannerView>() {
     }
 
     override fun addEventEmitters(context: ThemedReactContext, view: ReactCodeScannerView) {
-        view.setResultHandler(resultHandler)
+        view.setResultHandler(view.barCodeHandler)
     }
 
     override fun getExportedCustomDirectEventTypeConstants(): Map<String, Any> =
@@ -60,7 +57,7 @@ class ReactCodeScannerManager : ViewGroupManager<ReactCodeScannerView>() {
         when (commandId) {
             // Passing the handler again re-arms decoding after a result; unknown command ids fall
             // through and are ignored.
-            RESET_CODE_SCANNER -> view.resumeCameraPreview(resultHandler)
+            RESET_CODE_SCANNER -> view.resumeCameraPreview(view.barCodeHandler)
             PAUSE_CODE_SCANNER -> view.stopCameraPreview()
         }
     }

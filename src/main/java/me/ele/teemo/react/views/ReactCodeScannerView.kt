@@ -15,6 +15,9 @@ class ReactCodeScannerView(context: ThemedReactContext) : ZXingScannerView(conte
      */
     private lateinit var finder: ViewFinderView
 
+    /** Passed again on each reset, since the scanner drops its handler once a code is read. */
+    var barCodeHandler: ZXingScannerView.ResultHandler? = null
+
     override fun createViewFinderView(context: Context): IViewFinder {
         this.finder = ViewFinderView(context)
         return finder
