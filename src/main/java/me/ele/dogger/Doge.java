@@ -36,7 +36,7 @@ public class Doge {
         }
         // ConfigManager is initialised before initPollCallback, because that reads its check
         // period.
-        sContext = config.getContext();
+        sContext = config.getContext().getApplicationContext();
 
         //初始化ConfigManager
         ConfigManager.getInstance().init(config);

@@ -37,8 +37,8 @@ public final class DogeConfig {
         this.context = builder.context;
         this.soleId = builder.soleId;
         this.deviceId = builder.deviceId;
-        // This is the builder's list, not a copy. build() adds collector URLs to it, so a list
-        // passed to whiteList() is changed in place.
+        // This is the builder's copy of the list passed to whiteList(); build() adds collector
+        // URLs to it, and the caller's list is left as it was.
         this.whiteList = builder.whiteList;
         this.enableLog = builder.enableLog;
         this.iExtraFileProvider = builder.extraFileProvider;
@@ -168,7 +168,7 @@ public final class DogeConfig {
         }
 
         public Builder whiteList(List<String> whiteList) {
-            this.whiteList = whiteList;
+            this.whiteList = whiteList == null ? null : new ArrayList<>(whiteList);
             return this;
         }
 

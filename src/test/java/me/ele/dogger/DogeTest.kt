@@ -213,4 +213,12 @@ class DogeTest {
         assertTrue(tasks.isDogeTaskListEmpty)
         assertEquals("[]", context.getSharedPreferences("doge", Context.MODE_PRIVATE).getString("doge_task_list", null))
     }
+
+    @Test
+    fun aWhiteListThatCannotGrowIsCopiedAndGetsBothCollectors() {
+        val hosts = listOf("https://mine.example/")
+        val whiteList = DogeConfig.Builder(context).whiteList(hosts).build().whiteList
+        assertEquals(listOf("https://mine.example/", "https://collector.example/apm", "http://collector-alpha.example/apm"), whiteList)
+        assertEquals(listOf("https://mine.example/"), hosts)
+    }
 }

@@ -25,7 +25,7 @@ public class DogeEfs {
         AWSCredentials credentials = new BasicSessionCredentials(accessId, secretKey, accessToken);
         ClientConfiguration clientConf = new ClientConfiguration();
         clientConf.setSignerOverride("AWSS3V4SignerType");//签名为V4版本
-        clientConf.setProtocol(Protocol.HTTP);
+        clientConf.setProtocol(Protocol.HTTPS);
         AmazonS3Client s3Client = new AmazonS3Client(credentials, clientConf);
         s3Client.setEndpoint(DogeHost.getEfsHost());
         s3Client.setS3ClientOptions(clientOptions);

@@ -9,11 +9,13 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
 
 import com.socks.library.KLog;
 
+import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
@@ -156,18 +158,22 @@ public class PollManager {
      * Both tick sources land here. Ticks closer than pollInterval to the last notify are dropped,
      * so callbacks are not run twice per period.
      */
-    final protected synchronized void notifyPollCallbacks() {
-        // Updated on every tick, including dropped ones, as the liveness mark read by
-        // isPollExecuting.
-        lastPollTimestamp = SystemClock.elapsedRealtime();
-        if ((lastPollTimestamp - lastNotifyTimestamp) >= getPollInterval()) {
-            lastNotifyTimestamp = lastPollTimestamp;
-            // Callbacks run under this lock, so register and unregister calls from other threads
-            // wait for them.
-            for (int i = 0; i < pollCallbacks.size(); i++) {
-                PollCallback pollCallback = pollCallbacks.get(i);
-                pollCallback.onPollCallback();
+    final protected void notifyPollCallbacks() {
+        List<PollCallback> callbacks = new ArrayList<>();
+        synchronized (this) {
+            // Updated on every tick, including dropped ones, as the liveness mark read by
+            // isPollExecuting.
+            lastPollTimestamp = SystemClock.elapsedRealtime();
+            if ((lastPollTimestamp - lastNotifyTimestamp) >= getPollInterval()) {
+                lastNotifyTimestamp = lastPollTimestamp;
+                callbacks.addAll(pollCallbacks);
             }
+        }
+        // Callbacks run outside this lock, so register, unregister and restart calls from other
+        // threads do not wait for them.
+        for (int i = 0; i < callbacks.size(); i++) {
+            PollCallback pollCallback = callbacks.get(i);
+            pollCallback.onPollCallback();
         }
     }
 
@@ -199,16 +205,27 @@ public class PollManager {
     }
 
     @SuppressLint("HandlerLeak")
-    private Handler handler = new Handler() {
+    private Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 19:
                     // Drops any queued tick so only one self-rescheduling chain exists. The next
-                    // delay uses the current interval.
-                    removeMessages(19);
-                    notifyPollCallbacks();
-                    sendEmptyMessageDelayed(19, getPollInterval());
+                    // delay uses the current interval. A tick that waited while stop ran ends the
+                    // chain; callbacks run on the executor, off the main thread.
+                    synchronized (PollManager.this) {
+                        removeMessages(19);
+                        if (!hasManualStart) {
+                            break;
+                        }
+                        scheduledThreadPoolExecutor.execute(new Runnable() {
+                            @Override
+                            public void run() {
+                                notifyPollCallbacks();
+                            }
+                        });
+                        sendEmptyMessageDelayed(19, getPollInterval());
+                    }
                     break;
             }
         }
@@ -223,13 +240,18 @@ public class PollManager {
             lastNotifyTimestamp = 0;
             AlarmPollManager.getInstance().start(alarmInterval);
             scheduledThreadPoolExecutor = new ScheduledThreadPoolExecutor(1);
-            // Makes shutdownNow leave no delayed or periodic task running.
+            // Makes shutdown leave no delayed or periodic task running.
             scheduledThreadPoolExecutor.setExecuteExistingDelayedTasksAfterShutdownPolicy(false);
             scheduledThreadPoolExecutor.setContinueExistingPeriodicTasksAfterShutdownPolicy(false);
             scheduledThreadPoolExecutor.scheduleAtFixedRate(new Runnable() {
                 @Override
                 public void run() {
-                    notifyPollCallbacks();
+                    try {
+                        notifyPollCallbacks();
+                    } catch (RuntimeException e) {
+                        // A failing callback must not cancel this periodic task.
+                        KLog.e("POLL", "PollManager-->notifyPollCallbacks," + e);
+                    }
                 }
             }, pollInterval, pollInterval, TimeUnit.MILLISECONDS);
             handler.removeMessages(19);
@@ -241,7 +263,8 @@ public class PollManager {
     final public synchronized void stop() {
         AlarmPollManager.getInstance().stop();
         if (scheduledThreadPoolExecutor != null) {
-            scheduledThreadPoolExecutor.shutdownNow();
+            // A callback may stop polling from this executor's own thread; shutdown lets it finish.
+            scheduledThreadPoolExecutor.shutdown();
             scheduledThreadPoolExecutor = null;
         }
         handler.removeCallbacksAndMessages(null);
