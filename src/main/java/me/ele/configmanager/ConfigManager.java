@@ -251,10 +251,11 @@ public class ConfigManager implements ConfigUpdater.ConfigRequestedListener {
         if (listener == null) {
             throw new NullPointerException("listener == null");
         }
-        List<OnChangedListener> listeners = listenerMap.get(sdk);
-        if (listeners == null) {
-            listeners = new LinkedList<>();
-            synchronized (listenerMap) {
+        List<OnChangedListener> listeners;
+        synchronized (listenerMap) {
+            listeners = listenerMap.get(sdk);
+            if (listeners == null) {
+                listeners = new LinkedList<>();
                 listenerMap.put(sdk, listeners);
             }
         }
@@ -267,7 +268,10 @@ public class ConfigManager implements ConfigUpdater.ConfigRequestedListener {
         if (listener == null) {
             throw new NullPointerException("listener == null");
         }
-        List<OnChangedListener> listeners = listenerMap.get(sdk);
+        List<OnChangedListener> listeners;
+        synchronized (listenerMap) {
+            listeners = listenerMap.get(sdk);
+        }
         if (listeners != null) {
             synchronized (listeners) {
                 listeners.remove(listener);

@@ -73,8 +73,8 @@ public class ConfigUpdater {
                             String resp = response.body().string();
                             Debuger.debug(TAG, resp);
                             jo = new JSONObject(resp);
-                            // Only code 200 counts as success. A missing body, a missing code or a
-                            // parse error all end in onFailure.
+                            // Only code 200 counts as success. A missing body, a missing code, a
+                            // parse error or a broken read all end in onFailure.
                             if (200 == jo.getInt("code")) {
 
                                 // Applied before data is checked. A missing sdkData stores null,
@@ -94,7 +94,7 @@ public class ConfigUpdater {
                                 return;
                             }
 
-                        } catch (JSONException | RuntimeException e) {
+                        } catch (JSONException | IOException | RuntimeException e) {
                             Debuger.debug(TAG, "response error", e);
                         }
                     }

@@ -70,10 +70,10 @@ public class Application {
                 // Only a non-null label is cached. The "" fallback is never stored, so a later
                 // call can still succeed.
                 if (appInfo != null) {
-                    String name = (String) pm.getApplicationLabel(appInfo);
+                    CharSequence name = pm.getApplicationLabel(appInfo);
                     if (name != null) {
-                        label = name;
-                        appName = name;
+                        label = name.toString();
+                        appName = label;
                     }
                 }
             } catch (PackageManager.NameNotFoundException e) {
@@ -166,16 +166,15 @@ public class Application {
      * @return The application info metadata, or Bundle.EMPTY if not got.
      */
     public static Bundle getMetaData() {
-        // Not cached, so each call queries the PackageManager. Bundle.EMPTY is returned only when
-        // there is no context or the package is not found. Otherwise ai.metaData is passed through
-        // as it is.
+        // Not cached, so each call queries the PackageManager. Bundle.EMPTY is returned when there
+        // is no context, the package is not found or the manifest declares no meta-data.
         Context context = getApplicationContext();
         if (context != null) {
             final PackageManager pm = context.getPackageManager();
             try {
                 String pkgName = context.getPackageName();
                 ApplicationInfo ai = pm.getApplicationInfo(pkgName, PackageManager.GET_META_DATA);
-                return ai.metaData;
+                return ai.metaData != null ? ai.metaData : Bundle.EMPTY;
             } catch (PackageManager.NameNotFoundException ex) {
             }
         }

@@ -50,10 +50,11 @@ public class MTPngReader implements Closeable {
         try {
             length = this.source.readInt();
             type = this.source.readInt();
-            // length comes straight from the stream and sizes this read.
+            // length comes straight from the stream and sizes this read; a negative one is a
+            // format error too.
             data = this.source.readByteArray(length);
             crc = this.source.readInt();
-        } catch (EOFException e) {
+        } catch (EOFException | IllegalArgumentException e) {
             throw new IOException("Png chunk format is illegal", e);
         }
 

@@ -1,21 +1,26 @@
 package me.ele.foundation
 
 import android.content.Context
+import android.text.SpannedString
 import me.ele.foundation.domain.HostSwitcher
 import me.ele.okhttp.OkHttpFactory
 import me.ele.testing.Local
+import me.ele.util.MTPngReader
 import okhttp3.Request
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.conscrypt.Conscrypt
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.io.IOException
 import java.net.InetAddress
 import java.security.KeyStore
 import java.security.Security
@@ -87,5 +92,27 @@ class FoundationTest {
             // As on Android, where Conscrypt is the first provider.
             Security.insertProviderAt(Conscrypt.newProvider(), 1)
         }
+    }
+}
+
+/**
+ * Application's facts and the logo reader on input that falls outside the usual. A class of its
+ * own, since deviceIdIsStableAndStoredForTheNextStart must see the process's first start.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FoundationFallbacksTest {
+
+    @Test
+    fun theAppFactsFallBackWithoutMetaDataOrAPlainLabel() {
+        assertTrue(Application.getMetaData().isEmpty)
+        shadowOf(RuntimeEnvironment.getApplication().packageManager)
+                .getInternalMutablePackageInfo("me.ele.teemo").applicationInfo.nonLocalizedLabel = SpannedString("Rider")
+        assertEquals("Rider", Application.getAppName())
+    }
+
+    @Test
+    fun aLogoChunkWithANegativeLengthIsAFormatError() {
+        val png = byteArrayOf(0x89.toByte(), 0x50, 0x4e, 0x47, 0x0d, 0x0a, 0x1a, 0x0a, 0x80.toByte(), 0, 0, 0) + "mtCt".toByteArray()
+        assertThrows(IOException::class.java) { MTPngReader(png.inputStream()).readBlock() }
     }
 }
