@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
+import android.os.Process;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +42,7 @@ class EventQueue implements Handler.Callback {
 
     EventQueue(Context context, RequestBodyFactory<List<String>> factory) {
         this.factory = factory;
-        handlerThread = new HandlerThread(EVENT_DISPATCHER, Thread.MAX_PRIORITY);
+        handlerThread = new HandlerThread(EVENT_DISPATCHER, Process.THREAD_PRIORITY_URGENT_DISPLAY);
         handlerThread.start();
         trackerHandler = new Handler(handlerThread.getLooper(), this);
         gandalfDAO = new GandalfDAO(context);
@@ -122,7 +123,8 @@ class EventQueue implements Handler.Callback {
                         uploadLogs(logs, ids);
                     }
                 } catch (Exception e) {
-                    // Exceptions are only logged; the callback below still runs.
+                    // An exception fails the sync; the callback below still runs.
+                    isSyncSuccess = false;
                     Debuger.debug(TAG, "", e);
                 }
             }

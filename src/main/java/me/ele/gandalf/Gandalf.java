@@ -74,9 +74,9 @@ public class Gandalf implements EnvManager.EnvChangeListener {
     }
 
     public static boolean isInBackground() {
-        // Reads instance directly, so setUp must have run first. Counts come from the lifecycle
-        // callbacks registered in the constructor.
-        return instance.callback.getStartedActivityCount() <= 0;
+        // Sets up lazily like the other entry points. Counts come from the lifecycle callbacks
+        // registered in the constructor.
+        return getInstance().callback.getStartedActivityCount() <= 0;
     }
 
     public static Application getApplication() {

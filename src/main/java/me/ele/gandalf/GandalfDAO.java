@@ -90,7 +90,11 @@ class GandalfDAO {
         try {
             SQLiteDatabase database = dbHelper.getWritableDatabase();
             SQLiteStatement statement = database.compileStatement(SQL_COUNT);
-            count = (int) statement.simpleQueryForLong();
+            try {
+                count = (int) statement.simpleQueryForLong();
+            } finally {
+                statement.close();
+            }
         } catch (Exception e) {
             count = 0;
             Debuger.debug(TAG, "count", e);

@@ -25,7 +25,12 @@ public class Utils {
             try {
                 int pid = android.os.Process.myPid();
                 BufferedSource source = Okio.buffer(Okio.source(new File("/proc/" + pid + "/cmdline")));
-                byte[] bytes = source.readByteArray();
+                byte[] bytes;
+                try {
+                    bytes = source.readByteArray();
+                } finally {
+                    source.close();
+                }
                 processName = new String(shrinkBytes(bytes));
             } catch (Exception e) {
                 Debuger.debug("Gandalf", "", e);

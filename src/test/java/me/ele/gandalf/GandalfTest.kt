@@ -1,5 +1,6 @@
 package me.ele.gandalf
 
+import android.telephony.TelephonyManager
 import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.bridge.ReactApplicationContext
 import me.ele.configmanager.LocalConfig
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Event tracking as the app sets it up (Gandalf.setUp and the batch sync from TeemoApplication),
@@ -164,6 +166,7 @@ internal class GandalfExtrasTest : GandalfCase() {
         val devType = object : DevUbtType {
             override fun getType() = 3
         }
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager::class.java)).setNetworkOperatorName("Rider Mobile")
         Gandalf.sendEvent(DevUbtEvent.of(devType, 42, mapOf<String, Any>("screen" to "home")))
         Local.await(what = "traffic and dev events") {
             stored().count { it.contains("\"name\":\"networkTraffic\"") } == 3 && stored(PostPolicy.DEV_EVENT).isNotEmpty()
@@ -175,6 +178,7 @@ internal class GandalfExtrasTest : GandalfCase() {
         assertEquals(3, devLog.getInt("type"))
         assertEquals(42, devLog.getLong("user_id"))
         assertEquals("home", devLog.getJSONObject("params").getString("screen"))
+        assertEquals("Rider Mobile", devLog.getString("carrier_name"))
 
         var sent: Pair<String, Headers>? = null
         Gandalf.setUploadListener { _, headers, url -> sent = url to headers }

@@ -26,7 +26,7 @@ class Util {
         String carrierName = null;
         if (context != null) {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            carrierName = tm.getNetworkOperator();
+            carrierName = tm.getNetworkOperatorName();
         }
         return carrierName;
     }
