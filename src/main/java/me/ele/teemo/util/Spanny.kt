@@ -26,7 +26,8 @@ class Spanny(
 
     @ColorRes var textColorRes: Int = parent?.textColorRes ?: ID_NULL
 
-    @ColorInt var textColor: Int = parent?.textColor ?: UNSPECIFIED
+    // Null when unset, since every int, white (-1) too, is a colour.
+    @ColorInt var textColor: Int? = parent?.textColor
 
     @DimenRes var textSizeRes: Int = parent?.textSizeRes ?: ID_NULL
 
@@ -45,8 +46,8 @@ class Spanny(
             // A resource id takes precedence over a raw colour; the same rule applies to size.
             if (textColorRes != ID_NULL) {
                 add(ForegroundColorSpan(getColor(textColorRes)))
-            } else if (textColor != UNSPECIFIED) {
-                add(ForegroundColorSpan(textColor))
+            } else if (textColor != null) {
+                add(ForegroundColorSpan(textColor!!))
             }
 
             if (textSizeRes != ID_NULL) {

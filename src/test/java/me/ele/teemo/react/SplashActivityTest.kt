@@ -2,6 +2,7 @@ package me.ele.teemo.react
 
 import me.ele.teemo.TeemoApplication
 import me.ele.teemo.react.navigation.SplashActivity
+import me.ele.teemo.ui.ScanCodeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -22,9 +23,10 @@ class SplashActivityTest {
         Bridge.hostNativeLibraries(app)
         val manager = app.reactNativeHost.reactInstanceManager
         assertFalse(manager.hasStartedCreatingInitialContext())
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
         assertTrue(manager.hasStartedCreatingInitialContext())
-        assertFalse(splash.isFinishing)
+        splash.pause().resume()
+        assertFalse(splash.get().isFinishing)
         assertTrue(SplashActivity.isResumed)
     }
 
@@ -34,5 +36,16 @@ class SplashActivityTest {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         assertEquals(1, bridge.emitted("Teemo.appLaunched").size)
         assertTrue(splash.isFinishing)
+    }
+
+    @Test
+    fun theReactHostOutlivesARotationAndGoesWithTheLastActivity() {
+        Bridge.hostNativeLibraries(app)
+        app.reactNativeHost.reactInstanceManager
+        val screen = Robolectric.buildActivity(ScanCodeActivity::class.java).setup()
+        screen.recreate()
+        assertTrue(app.reactNativeHost.hasInstance())
+        screen.pause().stop().destroy()
+        assertFalse(app.reactNativeHost.hasInstance())
     }
 }

@@ -42,6 +42,8 @@ class SpannyTest {
         assertTrue(text.getSpans(0, 4, StyleSpan::class.java).isEmpty())
         text.getSpans(4, 8, ClickableSpan::class.java).single().onClick(View(Robolectric.buildActivity(ScanCodeActivity::class.java).get()))
         assertTrue(clicked)
+        val white = spanny("white") { textColor = Color.WHITE }
+        assertEquals(Color.WHITE, white.getSpans(0, 5, ForegroundColorSpan::class.java).single().foregroundColor)
     }
 
     @Test

@@ -21,8 +21,9 @@ class ReactInstanceGuard(private val reactHost: ReactNativeHost) : Application.A
     override fun onActivityDestroyed(activity: Activity?) {
         activityInstanceCount--
 
-        if (activityInstanceCount == 0 && reactHost.hasInstance()) {
-            // The hasInstance check means a host that was never started is left alone.
+        if (activityInstanceCount == 0 && activity?.isChangingConfigurations != true && reactHost.hasInstance()) {
+            // The hasInstance check means a host that was never started is left alone; an
+            // activity destroyed for a configuration change comes back, so the host stays.
             reactHost.clear()
         }
     }

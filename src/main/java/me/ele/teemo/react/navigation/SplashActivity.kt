@@ -36,8 +36,11 @@ class SplashActivity : AppCompatActivity() {
             return
         }
 
-        // With no context yet, one is built in the background while this activity stays open.
-        reactInstanceManager.createReactContextInBackground()
+        // With no context yet, one is built in the background while this activity stays open;
+        // a resume while it is being built starts no second build.
+        if (!reactInstanceManager.hasStartedCreatingInitialContext()) {
+            reactInstanceManager.createReactContextInBackground()
+        }
     }
 
     override fun onPause() {

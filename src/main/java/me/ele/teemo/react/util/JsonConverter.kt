@@ -26,9 +26,11 @@ object JsonConverter {
                 // being dropped.
                 ReadableType.Null -> jsonObject.put(key, JSONObject.NULL)
                 ReadableType.Boolean -> jsonObject.put(key, map.getBoolean(key))
-                // If getInt throws, the same number is written as a double instead.
+                // A whole number is written as an int; a fraction, or a number getInt throws on,
+                // as a double.
                 ReadableType.Number -> try {
-                    jsonObject.put(key, map.getInt(key))
+                    val number = map.getDouble(key)
+                    jsonObject.put(key, if (number == map.getInt(key).toDouble()) map.getInt(key) else number)
                 } catch (e: Exception) {
                     jsonObject.put(key, map.getDouble(key))
                 }
@@ -51,9 +53,12 @@ object JsonConverter {
 
         for (i in 0 until size) {
             when (array.getType(i)) {
+                // Null keeps its place, so later elements keep their indices.
+                ReadableType.Null -> jsonObject.put(JSONObject.NULL)
                 ReadableType.Boolean -> jsonObject.put(array.getBoolean(i))
                 ReadableType.Number -> try {
-                    jsonObject.put(array.getInt(i))
+                    val number = array.getDouble(i)
+                    jsonObject.put(if (number == array.getInt(i).toDouble()) array.getInt(i) else number)
                 } catch (e: Exception) {
                     jsonObject.put(array.getDouble(i))
                 }
