@@ -19,6 +19,6 @@ public class Logger {
     }
 
     public static void enableLog(boolean forLog) {
-        Debuger.set(true);
+        Debuger.set(forLog);
     }
 }

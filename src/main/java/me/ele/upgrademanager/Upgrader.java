@@ -34,7 +34,7 @@ import okhttp3.Response;
 class Upgrader {
     private OkHttpClient client;
     private Mount mount;
-    private WeakReference<Cancellable> downloadCancellable = new WeakReference<Cancellable>(null);
+    private volatile WeakReference<Cancellable> downloadCancellable = new WeakReference<Cancellable>(null);
     private final Gson gson;
 
     public Upgrader(Mount mount, OkHttpClient client, Gson gson) {
@@ -130,6 +130,9 @@ class Upgrader {
                         }));
                     }
                 } else {
+                    if (response != null) {
+                        response.close();
+                    }
                     listener.onFailure(UpgradeError.checkNewVersionError(response != null ? response.message() : "response is empty", null));
                 }
             }

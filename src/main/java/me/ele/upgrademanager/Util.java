@@ -40,10 +40,14 @@ class Util {
             @Override
             public Object invoke(Object proxy, final Method method, final Object[] args) throws Throwable {
                 Object value = null;
-                // Already on the main thread: the call runs inline and its return value is passed
-                // back.
+                // Already on the main thread: the call runs inline and its return value, or what
+                // it throws, is passed back.
                 if (Looper.myLooper() == Looper.getMainLooper()) {
-                    value = method.invoke(instance, args);
+                    try {
+                        value = method.invoke(instance, args);
+                    } catch (InvocationTargetException e) {
+                        throw e.getTargetException();
+                    }
                 } else {
                     // From any other thread the call is posted and this method returns null at
                     // once. Only methods whose result the caller ignores should go through the

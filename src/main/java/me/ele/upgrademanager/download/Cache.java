@@ -122,22 +122,21 @@ class Cache {
     }
 
     /**
-     * Deletes the cached file as well as the preference entries. Does nothing when no file name is
-     * recorded.
+     * Deletes the cached file, when a file name is recorded, as well as the preference entries.
      */
     @SuppressLint("ApplySharedPref")
     public void clear() {
         if (hasCache()) {
             new File(fileName).delete();
-            sp.edit().remove(KEY_FILE_NAME)
-                    .remove(KEY_CODE)
-                    .remove(KEY_STORED_BYTES)
-                    .remove(KEY_TOTAL_BYTES)
-                    .apply();
-            fileName = null;
-            code = null;
-            totalBytes = storedBytes = NO_DATA;
         }
+        sp.edit().remove(KEY_FILE_NAME)
+                .remove(KEY_CODE)
+                .remove(KEY_STORED_BYTES)
+                .remove(KEY_TOTAL_BYTES)
+                .apply();
+        fileName = null;
+        code = null;
+        totalBytes = storedBytes = NO_DATA;
     }
 
 

@@ -36,7 +36,13 @@ class Degrader {
         File originFrom = info.originFile();
         // The old write handle is closed before the same file is reopened read-only.
         Util.closeQuietly(info.file());
-        RandomAccessFile from = new RandomAccessFile(info.originFile(), "r");
+        RandomAccessFile from;
+        try {
+            from = new RandomAccessFile(info.originFile(), "r");
+        } catch (IOException e) {
+            Util.closeQuietly(target);
+            throw e;
+        }
 
         info.setFile(target);
         info.setOriginFile(internalFile);
@@ -53,14 +59,16 @@ class Degrader {
         // Copies exactly the stored byte count in 4096-byte blocks. For example, 10000 bytes gives
         // 2 full blocks (8192) plus a rest of 1808. readFully throws if the old file is shorter.
         int rest = (int) (skip % buffer.length);
-        for (long i = skip / buffer.length; i > 0; i--) {
-            innerTransfer(from, target, buffer.length, buffer);
+        try {
+            for (long i = skip / buffer.length; i > 0; i--) {
+                innerTransfer(from, target, buffer.length, buffer);
+            }
+            if (rest > 0) {
+                innerTransfer(from, target, rest, buffer);
+            }
+        } finally {
+            Util.closeQuietly(from);
         }
-        if (rest > 0) {
-            innerTransfer(from, target, rest, buffer);
-        }
-
-        Util.closeQuietly(from);
         if (originFrom.exists()) {
             originFrom.delete();
         }

@@ -65,10 +65,13 @@ class DownloadFactory implements Func1<DownloadRequest, Observable<DownloadMessa
                         // server that ignored the range, and dealResponse handles both.
                         if (!subscriber.isUnsubscribed()) {
                             dealResponse(response.code(), response.body(), subscriber);
+                        } else {
+                            response.close();
                         }
                     } else {
                         // Any other status discards the cached state, so the next attempt starts
                         // from scratch.
+                        response.close();
                         clearFlag = true;
                         throw new IOException("Unexpected response: " + response);
                     }
@@ -169,7 +172,9 @@ class DownloadFactory implements Func1<DownloadRequest, Observable<DownloadMessa
                         downloadInfo.file().write(buffer, 0, len);
                     } catch (IOException ex) {
                         // A failed write moves the file to internal storage and retries that chunk
-                        // once. A second failure clears the cache.
+                        // once. A second failure clears the cache. The count written so far is
+                        // stored first, since the move copies exactly that many bytes.
+                        cache.updateStoredBytes(stored);
                         if (degrade()) {
                             try {
                                 downloadInfo.file().write(buffer, 0, len);

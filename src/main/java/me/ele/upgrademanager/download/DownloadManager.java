@@ -45,7 +45,7 @@ class DownloadManager {
      * @param request
      * @return 可取消对象，可以取消下载。如果已有相同的下载，返回该下载的取消对象
      */
-    public Cancellable handleDownload(final DownloadRequest request) {
+    public synchronized Cancellable handleDownload(final DownloadRequest request) {
         Logger.log("start download, request: " + request);
         while (true) {
             //借用AtomicReference的CAS来解决竞争条件
