@@ -204,6 +204,21 @@ public class PollManager {
         return lastPollTimestamp == 0 || (SystemClock.elapsedRealtime() - lastPollTimestamp) <= getPollInterval();
     }
 
+    /**
+     * What both tick sources run on the executor.
+     */
+    private final Runnable notifyTask = new Runnable() {
+        @Override
+        public void run() {
+            try {
+                notifyPollCallbacks();
+            } catch (RuntimeException e) {
+                // A failing callback must not cancel the periodic task.
+                KLog.e("POLL", "PollManager-->notifyPollCallbacks," + e);
+            }
+        }
+    };
+
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -218,12 +233,7 @@ public class PollManager {
                         if (!hasManualStart) {
                             break;
                         }
-                        scheduledThreadPoolExecutor.execute(new Runnable() {
-                            @Override
-                            public void run() {
-                                notifyPollCallbacks();
-                            }
-                        });
+                        scheduledThreadPoolExecutor.execute(notifyTask);
                         sendEmptyMessageDelayed(19, getPollInterval());
                     }
                     break;
@@ -243,17 +253,7 @@ public class PollManager {
             // Makes shutdown leave no delayed or periodic task running.
             scheduledThreadPoolExecutor.setExecuteExistingDelayedTasksAfterShutdownPolicy(false);
             scheduledThreadPoolExecutor.setContinueExistingPeriodicTasksAfterShutdownPolicy(false);
-            scheduledThreadPoolExecutor.scheduleAtFixedRate(new Runnable() {
-                @Override
-                public void run() {
-                    try {
-                        notifyPollCallbacks();
-                    } catch (RuntimeException e) {
-                        // A failing callback must not cancel this periodic task.
-                        KLog.e("POLL", "PollManager-->notifyPollCallbacks," + e);
-                    }
-                }
-            }, pollInterval, pollInterval, TimeUnit.MILLISECONDS);
+            scheduledThreadPoolExecutor.scheduleAtFixedRate(notifyTask, pollInterval, pollInterval, TimeUnit.MILLISECONDS);
             handler.removeMessages(19);
             handler.sendEmptyMessageDelayed(19, pollInterval);
             hasManualStart = true;
