@@ -24,9 +24,9 @@ public class DogeLancet {
      */
     @Insert(value = "log")
     @TargetClass("me.ele.trojan.support.TrojanLog")
-    public static void trojanLog(final String clientId, final int errorLevel, final String logMsg,
-                                 final boolean isMainThread) {
-        Doge.log(clientId, errorLevel, logMsg, isMainThread);
+    public static void trojanLog(final String tag, final int version, final String msg,
+                                 final boolean needEncrypt) {
+        Doge.log(tag, version, msg, needEncrypt);
         Origin.callVoid();
     }
 
