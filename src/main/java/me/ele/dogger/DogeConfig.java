@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.ele.dogger.constant.DogeConstants;
 import me.ele.dogger.extra.IExtraFileProvider;
 import me.ele.dogger.extra.IShardHeaderProvider;
 
@@ -216,7 +217,7 @@ public final class DogeConfig {
         public Builder limitFileSizeMb(long fileSizeAllowMb) {
             // Converted from MB to bytes, so 3 gives 3,145,728. Zero or negative falls back to 5
             // MB in build().
-            this.limitFileSize = fileSizeAllowMb * 1024 * 1024;
+            this.limitFileSize = fileSizeAllowMb * DogeConstants.FORMAT_MB;
             return this;
         }
 
@@ -274,23 +275,23 @@ public final class DogeConfig {
             // Any non-positive value is replaced. Memory poll becomes 30 s, check poll 5 min, file
             // limit 5,242,880 bytes, retries 2 and retry delay 30 s.
             if (this.memoryPollPeriod <= 0) {
-                this.memoryPollPeriod = 30 * 1000L;
+                this.memoryPollPeriod = DogeConstants.DEFAULT_MEMORY_POLL_PERIOD;
             }
 
             if (this.checkPollPeriod <= 0) {
-                this.checkPollPeriod = 5 * 60 * 1000L;
+                this.checkPollPeriod = DogeConstants.DEFAULT_CHECK_POLL_PERIOD;
             }
 
             if (this.limitFileSize <= 0) {
-                this.limitFileSize = 5 * 1024 * 1024L;
+                this.limitFileSize = DogeConstants.DEFAULT_LIMIT_FILE_SIZE * DogeConstants.FORMAT_MB;
             }
 
             if (this.limitRetryCount <= 0) {
-                this.limitRetryCount = 2;
+                this.limitRetryCount = DogeConstants.DEFAULT_LIMIT_RETRY_COUNT;
             }
 
             if (this.retryDelayMillis <= 0) {
-                this.retryDelayMillis = 30 * 1000;
+                this.retryDelayMillis = DogeConstants.DEFAULT_RETRY_DELAY_MILLS;
             }
         }
     }

@@ -122,8 +122,7 @@ public class DogeService {
         logResultDto.setVersionId(dogeTask.getFileVersionId());
         logResultDto.setKey(dogeTask.getFileKey());
         logResultDto.setReason(dogeTask.getFailReason());
-        final LogResultDto[] logResultDtos = new LogResultDto[1];
-        logResultDtos[0] = logResultDto;
+        final LogResultDto[] logResultDtos = new LogResultDto[]{logResultDto};
 
         Map<String, Object> params = new HashMap<>();
         params.put("platform", PLATFORM);

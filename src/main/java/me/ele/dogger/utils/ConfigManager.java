@@ -14,6 +14,7 @@ import me.ele.dogger.Doge;
 import me.ele.dogger.DogeConfig;
 import me.ele.dogger.bean.http.PollTaskItem;
 import me.ele.dogger.bean.local.DogeTask;
+import me.ele.dogger.constant.DogeConstants;
 import me.ele.dogger.http.DogeHost;
 
 /**
@@ -53,7 +54,7 @@ public class ConfigManager {
         DogeHost.init(dogeConfig.isDogeHostDebug());
         DogeHost.addWhiteHosts(dogeConfig.getWhiteList());
         appId = Doge.getContext().getPackageName();
-        List<DogeTask> dogeTasks = ReferencesUtil.getList("doge_task_list", new TypeToken<List<DogeTask>>() {
+        List<DogeTask> dogeTasks = ReferencesUtil.getList(DogeConstants.SP_DOGE_TASK_LIST, new TypeToken<List<DogeTask>>() {
         }.getType());
         // The stored list replaces the in-memory one only when it has tasks. An empty or missing
         // stored list leaves the current contents as they are.
@@ -109,7 +110,7 @@ public class ConfigManager {
     }
 
     private synchronized void saveDogeTask() {
-        ReferencesUtil.setList("doge_task_list", dogeTaskList);
+        ReferencesUtil.setList(DogeConstants.SP_DOGE_TASK_LIST, dogeTaskList);
     }
 
     /**

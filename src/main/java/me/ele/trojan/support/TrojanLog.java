@@ -22,7 +22,7 @@ public class TrojanLog {
         StackTraceElement targetElement = stackTrace[stackIndex];
         String className = targetElement.getClassName();
         String[] classNameInfo = className.split("\\.");
-        if ((classNameInfo.length > 0)) {
+        if (classNameInfo.length > 0) {
             className = classNameInfo[classNameInfo.length - 1] + SUFFIX;
         }
         // Inner and anonymous classes are reported under their outer class file, so "Bar$1.java"

@@ -51,7 +51,7 @@ public class AlarmPollManager {
         pendingIntent = PendingIntent.getBroadcast(appContext, 18, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         // From API 19 it sends one broadcast now instead of a repeating alarm.
         // startNextIntentIfNeed then arms one alarm at a time.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             appContext.sendBroadcast(intent);
         } else {
             alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP,
@@ -67,12 +67,12 @@ public class AlarmPollManager {
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public void startNextIntentIfNeed(long period) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // setAlarmClock takes wall-clock time, unlike setExact's elapsedRealtime. Below API 19
             // nothing is armed because the repeating alarm already exists.
             AlarmManager.AlarmClockInfo info = new AlarmManager.AlarmClockInfo(System.currentTimeMillis() + period, null);
             alarmManager.setAlarmClock(info, pendingIntent);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             alarmManager.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + period, pendingIntent);
         }
     }
