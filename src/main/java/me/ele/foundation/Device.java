@@ -286,16 +286,16 @@ public class Device {
             case DisplayMetrics.DENSITY_HIGH:
                 densityStr = "HDPI";
                 break;
-            case 320:
+            case DisplayMetrics.DENSITY_XHIGH:
                 densityStr = "XHDPI";
                 break;
-            case 400:
+            case DisplayMetrics.DENSITY_400:
                 densityStr = "XMHDPI";
                 break;
-            case 480:
+            case DisplayMetrics.DENSITY_XXHIGH:
                 densityStr = "XXHDPI";
                 break;
-            case 640:
+            case DisplayMetrics.DENSITY_XXXHIGH:
                 densityStr = "XXXHDPI";
                 break;
 
@@ -421,14 +421,14 @@ public class Device {
 
             // Cautious that this id may also be phone-specific
             // (fixed to IMEI or SN)
-            String drmId = Settings.Secure.getString(
+            String androidId = Settings.Secure.getString(
                     context.getContentResolver(), Settings.Secure.ANDROID_ID);
-            if (TextUtils.isEmpty(drmId)) {
-                drmId = "null";
+            if (TextUtils.isEmpty(androidId)) {
+                androidId = "null";
             }
 
             // Format is telephonyId#serial#androidId.
-            deviceId = deviceId + "#" + serial + "#" + drmId;
+            deviceId = deviceId + "#" + serial + "#" + androidId;
         } catch (Exception e) {
             deviceId = "";
         }

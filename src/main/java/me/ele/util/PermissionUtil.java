@@ -61,13 +61,13 @@ public class PermissionUtil {
      * check can read sdcard
      */
     public static boolean canReadFromSdcard(Context context) {
-        String permssion = "android.permission.WRITE_EXTERNAL_STORAGE";
+        String permission = "android.permission.WRITE_EXTERNAL_STORAGE";
         // Above API 16 the READ permission is checked; on older levels the WRITE permission is
         // checked instead.
-        if(Build.VERSION.SDK_INT > 16) {
-            permssion = "android.permission.READ_EXTERNAL_STORAGE";
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
+            permission = "android.permission.READ_EXTERNAL_STORAGE";
         }
-        boolean canReadSdcard = checkPermission(context, permssion);
+        boolean canReadSdcard = checkPermission(context, permission);
         boolean canMount = "mounted".equals(Environment.getExternalStorageState());
 
         return canReadSdcard && canMount;
