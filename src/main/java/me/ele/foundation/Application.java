@@ -40,9 +40,9 @@ public class Application {
         }
         Context ret = null;
         try {
-            Class<?> ActivityThreadClasss = Class
+            Class<?> activityThreadClass = Class
                     .forName("android.app.ActivityThread");
-            Method method = ActivityThreadClasss
+            Method method = activityThreadClass
                     .getMethod("currentApplication");
             CONTEXT = (Context) method.invoke(null);
             ret = CONTEXT;

@@ -17,7 +17,7 @@ public class MTPngReader implements Closeable {
     private static final long SIGNATURE = 0x89504e470d0a1a0aL;
 
     private BufferedSource source;
-    private boolean first = false;
+    private boolean headerChecked = false;
 
     public MTPngReader(BufferedSource source) {
         this.source = source;
@@ -33,8 +33,8 @@ public class MTPngReader implements Closeable {
      */
     public ChunkBlock readBlock() throws IOException {
         // The header is read only on the first call, before any chunk.
-        if (!first) {
-            first = true;
+        if (!headerChecked) {
+            headerChecked = true;
             checkHeader();
         }
 

@@ -82,7 +82,7 @@ public abstract class ConfigVersionProvider implements VersionProvider {
   public void onVersion(@NonNull String version) {
     try {
       ConfigComposedEntity resultEntity = gson.fromJson(version, ConfigComposedEntity.class);
-      boolean tmp = false;
+      boolean changed = false;
 
       // The lock is checked and set inside the monitor, so at most one refresh is in flight.
       // onRequest runs outside it.
@@ -93,11 +93,11 @@ public abstract class ConfigVersionProvider implements VersionProvider {
 
         if (entity.differentFrom(resultEntity)) {
           this.resultEntity = resultEntity;
-          tmp = true;
+          changed = true;
           lock = true;
         }
 
-        if (!tmp) {
+        if (!changed) {
           return;
         }
       }
@@ -171,19 +171,19 @@ public abstract class ConfigVersionProvider implements VersionProvider {
       if (this.sdkConfigMap == null) {
         this.sdkConfigMap = DEFAULT.sdkConfigMap;
       } else {
-        Map<RegisteredSdk, SdkConfig> tmp = new EnumMap<>(RegisteredSdk.class);
+        Map<RegisteredSdk, SdkConfig> combined = new EnumMap<>(RegisteredSdk.class);
 
         for (Map.Entry<RegisteredSdk, SdkConfig> entry : DEFAULT.sdkConfigMap.entrySet()) {
           SdkConfig sdkConfig = sdkConfigMap.get(entry.getKey());
 
           if (sdkConfig == null) {
-            tmp.put(entry.getKey(), entry.getValue());
+            combined.put(entry.getKey(), entry.getValue());
           } else {
-            tmp.put(entry.getKey(), sdkConfig.overrideBy(entry.getValue()));
+            combined.put(entry.getKey(), sdkConfig.overrideBy(entry.getValue()));
           }
         }
 
-        this.sdkConfigMap = tmp;
+        this.sdkConfigMap = combined;
       }
 
       return this;

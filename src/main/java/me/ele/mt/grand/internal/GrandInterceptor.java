@@ -22,16 +22,16 @@ public class GrandInterceptor implements Interceptor {
      */
     public static OkHttpClient.Builder addIfNeeded(OkHttpClient.Builder builder, ShortConnectionProcessor.Factory factory) {
 
-        boolean should = true;
+        boolean shouldAdd = true;
 
         for (Interceptor item : builder.interceptors()) {
             if (item instanceof GrandInterceptor) {
-                should = false;
+                shouldAdd = false;
                 break;
             }
         }
 
-        if (should) builder = builder.addInterceptor(new GrandInterceptor(factory));
+        if (shouldAdd) builder = builder.addInterceptor(new GrandInterceptor(factory));
 
         return builder;
     }

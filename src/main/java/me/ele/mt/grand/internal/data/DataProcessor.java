@@ -14,5 +14,5 @@ public interface DataProcessor {
     /**
      * The map is live; lock on it while reading.
      */
-    void onBytesReceive(byte[] data, Map<String, Submodule> submuduleMap);
+    void onBytesReceive(byte[] data, Map<String, Submodule> submoduleMap);
 }

@@ -92,7 +92,7 @@ public class ProtoBufDataProcessor implements DataProcessor {
     }
 
     @Override
-    public void onBytesReceive(final byte[] bytes, final Map<String, Submodule> submuduleMap) {
+    public void onBytesReceive(final byte[] bytes, final Map<String, Submodule> submoduleMap) {
         // Parsing and provider callbacks run on the io executor, so the network call returns
         // without waiting for them.
         BaseValueProvider.io().execute(new Runnable() {
@@ -107,8 +107,8 @@ public class ProtoBufDataProcessor implements DataProcessor {
                         Submodule item;
 
                         // Locks the same monitor that ModuleManager uses for add.
-                        synchronized (submuduleMap) {
-                            item = submuduleMap.get(resp.getName());
+                        synchronized (submoduleMap) {
+                            item = submoduleMap.get(resp.getName());
                         }
 
                         // Names with no registered module, and empty versions, are ignored.
