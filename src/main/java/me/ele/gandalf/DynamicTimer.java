@@ -44,8 +44,8 @@ class DynamicTimer implements ConfigManager.OnChangedListener, PostPolicy.Period
                 // After every second consecutive failure the period doubles, capped at 3600 s (one
                 // hour); e.g. 60 s becomes 120, 240, 480 and so on until it holds at 3600.
                 seconds = (seconds << 1);
-                if (seconds > 3600) {
-                    seconds = 3600; // 1 hour
+                if (seconds > RemoteControl.PERIOD_MAX) {
+                    seconds = RemoteControl.PERIOD_MAX; // 1 hour
                 }
             }
         } else {

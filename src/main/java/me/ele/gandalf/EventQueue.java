@@ -136,7 +136,7 @@ class EventQueue implements Handler.Callback {
         }
 
         private void uploadLogs(List<String> logs, List<String> ids) {
-            GandalfCounter.increaseTrackerCount("sendFileRequestCount");
+            GandalfCounter.increaseTrackerCount(GandalfCounter.KEY_SEND_FILE_REQUEST_COUNTER);
             isSyncSuccess = UploadLogTask.create(eventQueue)
                                  .upload(factory.createBody(logs));
 
@@ -144,9 +144,9 @@ class EventQueue implements Handler.Callback {
             // the next sync.
             if (isSyncSuccess) {
                 gandalfDAO.deleteById(ids);
-                GandalfCounter.increaseTrackerCount("trackUploadCount", logs.size());
+                GandalfCounter.increaseTrackerCount(GandalfCounter.KEY_TRACKER_UPLOAD_COUNT, logs.size());
 
-                GandalfCounter.increaseTrackerCount("successCount");
+                GandalfCounter.increaseTrackerCount(GandalfCounter.KEY_SUCCESS_COUNTER);
             }
         }
     }
@@ -159,7 +159,7 @@ class EventQueue implements Handler.Callback {
             throw new IllegalArgumentException("only Event、DevUbtEvent and subclass of CommonBaseEvent is supported");
         }
 
-        GandalfCounter.increaseTrackerCount("trackCount");
+        GandalfCounter.increaseTrackerCount(GandalfCounter.KEY_COUNTER);
 
         if (event.immediate()) {
             sendEventImmediately(event);
@@ -181,7 +181,7 @@ class EventQueue implements Handler.Callback {
                 // This event is never written to the DAO, so a failed upload is not retried here.
                 boolean uploadSuccess = UploadLogTask.create(EventQueue.this).upload(event);
                 if (uploadSuccess) {
-                    GandalfCounter.increaseTrackerCount("trackUploadCount", 1);
+                    GandalfCounter.increaseTrackerCount(GandalfCounter.KEY_TRACKER_UPLOAD_COUNT, 1);
                 }
             }
         };
@@ -210,7 +210,7 @@ class EventQueue implements Handler.Callback {
         public void run() {
             try {
                 gandalfDAO.addLog(parameters, isTesting, postPolicy);
-                GandalfCounter.increaseTrackerCount("writeCount");
+                GandalfCounter.increaseTrackerCount(GandalfCounter.KEY_WRITE_COUNTER);
             } catch (Exception e) {
                 e.printStackTrace();
                 onAddLogError(e);
