@@ -131,18 +131,18 @@ public final class Event implements IEvent {
     /**
      * combine all parameters to params container and check duplication of default keys.
      */
-    public boolean combine(Map<String, Object> dp) {
+    public boolean combine(Map<String, Object> defaultParams) {
         // Stops at the first key already present and returns false; keys copied before that point
         // stay in params. Unlike put and putAll, this does not create params, so it must be
         // non-null here.
-        if (dp != null) {
-            for (String s : dp.keySet()) {
-                if (params.containsKey(s)) {
+        if (defaultParams != null) {
+            for (String key : defaultParams.keySet()) {
+                if (params.containsKey(key)) {
                     FrameworkTracker.exception(FrameworkApp.TRACKER,
-                            "duplicated key for log + [" + s + "]");
+                            "duplicated key for log + [" + key + "]");
                     return false;
                 } else {
-                    params.put(s, dp.get(s));
+                    params.put(key, defaultParams.get(key));
                 }
             }
         }

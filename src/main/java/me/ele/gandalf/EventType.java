@@ -40,8 +40,8 @@ public enum EventType {
         static final Set<EventType> primaryTypes = EnumSet.of(PAGE, EVENT, DEVICE_INFO);
     }
 
-    public static Set<EventType> permittedTypes(boolean first) {
-        return first ? Holder.primaryTypes : Holder.all;
+    public static Set<EventType> permittedTypes(boolean primary) {
+        return primary ? Holder.primaryTypes : Holder.all;
     }
 
 }

@@ -34,11 +34,8 @@ public class Tracker {
         Gandalf.setMaxNetworkTraffic(maxNetworkTraffic);
     }
 
-    /**
-     * Despite the parameter name, the value sets the image traffic limit.
-     */
-    public static void setMaxImageTraffic(long maxNetworkTraffic) {
-        Gandalf.setMaxImageTraffic(maxNetworkTraffic);
+    public static void setMaxImageTraffic(long maxImageTraffic) {
+        Gandalf.setMaxImageTraffic(maxImageTraffic);
     }
 
     protected static GandalfConfig getConfig() {

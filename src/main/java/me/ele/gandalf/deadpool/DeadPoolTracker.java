@@ -73,7 +73,7 @@ public class DeadPoolTracker {
         // The app fields go in before "params", and "params" holds the raw riskData map, including
         // extraMap.
         Event event = Event.ofType(EventType.RISK)
-                .putAll(getCustomRiskSdkParma())
+                .putAll(getCustomRiskSdkParams())
                 .withFactory(factory)
                 .put("params", riskData)
                 .setRealTime(true)
@@ -82,7 +82,7 @@ public class DeadPoolTracker {
         Gandalf.sendExternalEvent(event);
     }
 
-    private static Map<String, Object> getCustomRiskSdkParma() {
+    private static Map<String, Object> getCustomRiskSdkParams() {
         // LinkedHashMap keeps the fields in insertion order.
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("app_version_name", Application.getVersionName());

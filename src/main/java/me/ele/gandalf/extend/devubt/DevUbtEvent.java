@@ -80,7 +80,7 @@ public final class DevUbtEvent extends SimpleEvent {
         putIfNotZero(map, "latitude", BaseValueProvider.getLastLatitude());
         map.put("is_wifi", Util.isWifi());
         map.put("carrier_name", Util.carrierName());
-        map.put("iso_country_code", Util.iosCountryCode());
+        map.put("iso_country_code", Util.isoCountryCode());
         map.put("mobile_country_code", Util.mcc());
         map.put("mobile_net_code", Util.mnc());
         map.put("network_type", Device.getNetworkTypeAsString());

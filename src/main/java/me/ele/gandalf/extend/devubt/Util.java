@@ -31,14 +31,14 @@ class Util {
         return carrierName;
     }
 
-    public static String iosCountryCode() {
+    public static String isoCountryCode() {
         Context context = Application.getApplicationContext();
-        String iosCountryCode = null;
+        String isoCountryCode = null;
         if (context != null) {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            iosCountryCode = tm.getNetworkCountryIso();
+            isoCountryCode = tm.getNetworkCountryIso();
         }
-        return iosCountryCode;
+        return isoCountryCode;
     }
 
     public static String mcc() {
