@@ -29,8 +29,6 @@ public class UpgradeError extends Exception {
         Throwable cause = getCause();
         if (cause != null && !(cause instanceof Exception)) {
             cause = new Exception(cause);
-        } else {
-            cause = (Exception) cause;
         }
 
         return (Exception) cause;

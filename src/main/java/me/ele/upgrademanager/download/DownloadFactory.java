@@ -46,7 +46,7 @@ class DownloadFactory implements Func1<DownloadRequest, Observable<DownloadMessa
                 Logger.log("start actual download--------->");
                 try {
                     downloadInfo = cache.getOutputFile(info);
-                    Logger.log("download infomation: " + String.valueOf(info));
+                    Logger.log("download infomation: " + info);
                     Request.Builder builder = new Request.Builder()
                             .get()
                             .url(info.url());

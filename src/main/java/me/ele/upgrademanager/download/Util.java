@@ -57,7 +57,7 @@ class Util {
                 file.createNewFile();
                 file.setReadable(true, false);
             }
-            return DownloadInfo.create(file, "rws", false);
+            return DownloadInfo.create(file, Config.FILE_MODE, false);
         } catch (IOException e) {
             //如果不是内部空间,并且允许使用内部空间，使用内部
             if (internal || !useInternal) {
@@ -68,12 +68,11 @@ class Util {
         file = new File(parent, name);
         file.createNewFile();
         file.setReadable(true, false);
-        return DownloadInfo.create(file, "rws", false);
+        return DownloadInfo.create(file, Config.FILE_MODE, false);
     }
 
     public static File getInternalDir(Context context) {
-        File file = context.getCacheDir();
-        return file;
+        return context.getCacheDir();
     }
 
     public static File getExternalDir(Context context) {
@@ -96,7 +95,7 @@ class Util {
             dirName = sp.getString(KEY_DIRNAME, null);
 
             if (dirName == null) {
-                dirName = UUID.randomUUID().toString() + "_upgrade_manager";
+                dirName = UUID.randomUUID().toString() + Config.NAME_SUFFIX;
                 sp.edit().putString(KEY_DIRNAME, dirName).apply();
             }
         }
@@ -104,7 +103,7 @@ class Util {
     }
 
     public static SharedPreferences getSp(Context context) {
-        return context.getSharedPreferences(context.getPackageName() + "_upgrade_manager",
+        return context.getSharedPreferences(context.getPackageName() + Config.NAME_SUFFIX,
                 Context.MODE_PRIVATE);
     }
 
