@@ -6,13 +6,13 @@ import java.util.LinkedList;
  * Runs one queued step per call() once request() has been made. cancel() stops all further steps.
  */
 public class Installer {
-    private LinkedList<InstallRunnable> installInterceptorsList;
+    private LinkedList<InstallRunnable> installRunnables;
     private boolean requesting = false;
     private boolean cancel = false;
     private Runnable cancelRun;
 
     public Installer(LinkedList<InstallRunnable> installList,Runnable run) {
-        this.installInterceptorsList = installList;
+        this.installRunnables = installList;
         this.cancelRun=run;
     }
 
@@ -35,7 +35,7 @@ public class Installer {
     public boolean call() {
         if (!cancel) {
             if (requesting) {
-                InstallRunnable r = this.installInterceptorsList.poll();
+                InstallRunnable r = this.installRunnables.poll();
                 return r != null && r.call();
             } else {
                 return true;

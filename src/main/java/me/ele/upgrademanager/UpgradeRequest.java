@@ -94,11 +94,11 @@ public class UpgradeRequest {
         private Map<String, String> customConditions = new HashMap<>();
         private Map<String, Object> location = new HashMap<>();
         //endregion
-        private Mount m;
+        private Mount mount;
         public Object tag;
 
         public Builder(Mount mount) {
-            m = mount;
+            this.mount = mount;
             env = EnvManager.isProduction() ? UpgradeEnv.PRODUCTION : UpgradeEnv.TESTING;
             setLocation(BaseValueProvider.getLastLongitude(), BaseValueProvider.getLastLatitude());
         }
@@ -215,8 +215,8 @@ public class UpgradeRequest {
         }
 
         Cancellable execute() {
-            UpgradeRequest r = new UpgradeRequest(this);
-            return m.dispatchUpgrade(r);
+            UpgradeRequest request = new UpgradeRequest(this);
+            return mount.dispatchUpgrade(request);
         }
     }
 }
