@@ -2,7 +2,6 @@ package android.support.design.widget;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,7 +60,7 @@ class BottomSheetDialogFragment$_lancet {
         if (view != null) {
             // View.setTag(int, Object) only accepts a resource id as key. The stored fragment info
             // lets the view be traced back to the fragment that created it.
-            view.setTag(R.id.trojan_setting_fragment_info, LancetHook.getSupportFragInfo((Fragment) fragment));
+            view.setTag(R.id.trojan_setting_fragment_info, LancetHook.getSupportFragInfo(fragment));
         }
         return view;
     }

@@ -2,7 +2,6 @@ package com.facebook.react.modules.datepicker;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,7 +63,7 @@ class SupportDatePickerDialogFragment$_lancet {
         if (view != null) {
             // The key must be a resource id for View.setTag(int, Object). The value links the view
             // back to this fragment's info.
-            view.setTag(R.id.trojan_setting_fragment_info, LancetHook.getSupportFragInfo((Fragment) fragment));
+            view.setTag(R.id.trojan_setting_fragment_info, LancetHook.getSupportFragInfo(fragment));
         }
         return view;
     }
