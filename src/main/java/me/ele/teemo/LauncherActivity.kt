@@ -50,9 +50,6 @@ class LauncherActivity : AppCompatActivity() {
             }
         })
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-        }
-
         guard.check()
     }
 

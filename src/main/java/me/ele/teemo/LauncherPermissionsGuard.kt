@@ -72,7 +72,7 @@ class LauncherPermissionsGuard(private val context: Activity) {
     }
 
     private fun alertPermissionsRequired() {
-        val dialog = context.alert(Appcompat, {
+        context.alert(Appcompat, {
             message = "请开启权限后再使用\"示例应用\""
             // Not cancelable, so the flow only continues through one of the two buttons.
             isCancelable = false

@@ -63,7 +63,7 @@ class AndroidExecutors private constructor() {
         fun allowCoreThreadTimeout(executor: ThreadPoolExecutor, value: Boolean) {
             // Below SDK 9 this call is skipped, so core threads stay alive. That guard is why the
             // lint API check is suppressed above.
-            if (Build.VERSION.SDK_INT >= 9) executor.allowCoreThreadTimeOut(value)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) executor.allowCoreThreadTimeOut(value)
         }
 
         fun uiThread(): Executor {

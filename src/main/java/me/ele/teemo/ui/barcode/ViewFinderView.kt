@@ -76,7 +76,7 @@ class ViewFinderView(context: Context) : View(context), IViewFinder {
     private val laserAnimator = ValueAnimator.ofFloat(0.01f, 0.99f).apply {
         duration = 3 * 1000L
         repeatMode = ValueAnimator.RESTART
-        repeatCount = -1
+        repeatCount = ValueAnimator.INFINITE
         interpolator = LinearInterpolator()
         addUpdateListener {
             val percent = it.animatedValue as Float
