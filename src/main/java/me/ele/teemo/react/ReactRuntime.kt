@@ -70,11 +70,11 @@ class ReactRuntime(private val context: ReactApplicationContext) : ReactContextB
     }
 
     @ReactMethod
-    fun getRemoteConfigForKey(callbck: Callback) {
+    fun getRemoteConfigForKey(callback: Callback) {
         // The callback runs only on success; on failure JS gets no reply.
         try {
             val config = ConfigManager.getConfig()
-            callbck(config.jsonObject.toString())
+            callback(config.jsonObject.toString())
         } catch (e: Exception) {
             e.printStackTrace()
         }

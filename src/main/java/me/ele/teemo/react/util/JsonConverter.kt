@@ -48,29 +48,29 @@ object JsonConverter {
 
     @Throws(JSONException::class)
     fun toJson(array: ReadableArray): JSONArray {
-        val jsonObject = JSONArray()
+        val jsonArray = JSONArray()
         val size = array.size()
 
         for (i in 0 until size) {
             when (array.getType(i)) {
                 // Null keeps its place, so later elements keep their indices.
-                ReadableType.Null -> jsonObject.put(JSONObject.NULL)
-                ReadableType.Boolean -> jsonObject.put(array.getBoolean(i))
+                ReadableType.Null -> jsonArray.put(JSONObject.NULL)
+                ReadableType.Boolean -> jsonArray.put(array.getBoolean(i))
                 ReadableType.Number -> try {
                     val number = array.getDouble(i)
-                    jsonObject.put(if (number == array.getInt(i).toDouble()) array.getInt(i) else number)
+                    jsonArray.put(if (number == array.getInt(i).toDouble()) array.getInt(i) else number)
                 } catch (e: Exception) {
-                    jsonObject.put(array.getDouble(i))
+                    jsonArray.put(array.getDouble(i))
                 }
 
-                ReadableType.String -> jsonObject.put(array.getString(i))
-                ReadableType.Map -> jsonObject.put(this.toJson(array.getMap(i)))
-                ReadableType.Array -> jsonObject.put(this.toJson(array.getArray(i)))
+                ReadableType.String -> jsonArray.put(array.getString(i))
+                ReadableType.Map -> jsonArray.put(this.toJson(array.getMap(i)))
+                ReadableType.Array -> jsonArray.put(this.toJson(array.getArray(i)))
                 else -> {
                 }
             }
         }
 
-        return jsonObject
+        return jsonArray
     }
 }
