@@ -36,10 +36,10 @@ public class HostSwitcher {
     private static final List<Pair<String, String>> sHosts;
 
     static {
-        List<Pair<String, String>> tmp = new ArrayList<>();
-        tmp.add(Pair.create(".primary.example", ".secondary.example"));
-        tmp.add(Pair.create(".secondary.example", ".primary.example"));
-        sHosts = Collections.unmodifiableList(tmp);
+        List<Pair<String, String>> hosts = new ArrayList<>();
+        hosts.add(Pair.create(".primary.example", ".secondary.example"));
+        hosts.add(Pair.create(".secondary.example", ".primary.example"));
+        sHosts = Collections.unmodifiableList(hosts);
     }
 
     /**
